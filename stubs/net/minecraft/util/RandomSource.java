@@ -1,0 +1,6 @@
+// Minecraft stand-in.
+package net.minecraft.util;
+
+import java.util.*;
+
+public class RandomSource extends Random {}
