@@ -5,10 +5,8 @@ import java.util.*;
 import java.util.regex.*;
 
 import net.fabricmc.api.*;
-import net.fabricmc.fabric.api.client.rendering.v1.*;
 import net.fabricmc.fabric.api.creativetab.v1.*;
 import net.fabricmc.fabric.api.object.builder.v1.entity.*;
-import net.minecraft.client.renderer.entity.*;
 import net.minecraft.core.*;
 import net.minecraft.core.registries.*;
 import net.minecraft.server.*;
@@ -84,21 +82,10 @@ public final class ExampleHost {
     public static void main(String[] args) throws Exception {
         load();
         var type = VoidAltarVillager.ENTITY_TYPE;
-        System.out.println(VoidAltarVillager.id("elnevel") + " " + FabricDefaultAttributeRegistry.ATTRIBUTES.get(type) + ", Spawn Eggs "
-                + spawnEggsTab() + ", " + EntityRendererRegistry.PROVIDERS.get(type).create(new EntityRendererProvider.Context()).getClass().getName());
+        System.out.println(VoidAltarVillager.id("elnevel") + " " + FabricDefaultAttributeRegistry.ATTRIBUTES.get(type) + ", Spawn Eggs " + spawnEggsTab());
         World world = world(Level.END, 0, true);
         world.tickTo(200);
         var villager = villagers(world.level()).get(0);
         System.out.println("Tick 200: " + villager.getVillagerData() + " at " + villager.blockPosition());
-        world.player().teleportTo(villager.getX() + 1, villager.getY(), villager.getZ());
-        attack(world.player(), villager);
-        world.tickTo(201);
-        System.out.println("Attacked: at " + villager.blockPosition() + ", " + world.level().sounds);
-        Level client = new Level(Level.END, true);
-        var shown = spawn(type, client, 0, 64, 0);
-        for (int i = 0; i < 60; i++) {
-            shown.tick();
-        }
-        System.out.println("Client, 60 ticks: " + client.particles.size() + " portal particles");
     }
 }

@@ -47,8 +47,10 @@ class VoidAltarVillagerTest {
         var villager = villagers(world.level()).get(0);
         assertTrue(world.city().isInside(villager.blockPosition()) && villager.isPersistenceRequired());
         assertStandsOnFreeFloor(villager);
+        villager.remove(LivingEntity.RemovalReason.UNLOADED_TO_CHUNK);
         world.tickTo(6200);
-        assertEquals(List.of(villager), villagers(world.level()));
+        assertEquals(List.of(), villagers(world.level()));
+        world.level().addFreshEntity(villager);
         villager.discard();
         world.tickTo(12000);
         assertEquals(List.of(), villagers(world.level()));

@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.core.BlockPos;
@@ -33,6 +34,7 @@ public final class EndCityVoidAltarSpawner {
     private static final int VERTICAL_SAMPLE_STEP = 16;
     private static final int SPAWN_ATTEMPTS = 96;
     private static final Map<String, Integer> NEXT_ATTEMPT_TICK_BY_STRUCTURE = new HashMap<>();
+    static final Map<String, UUID> VILLAGER_BY_STRUCTURE = new HashMap<>();
 
     private EndCityVoidAltarSpawner() {
     }
@@ -108,7 +110,7 @@ public final class EndCityVoidAltarSpawner {
         NEXT_ATTEMPT_TICK_BY_STRUCTURE.put(key, tick + RESCAN_COOLDOWN_TICKS);
 
         BoundingBox box = start.getBoundingBox();
-        if (hasVoidAltarVillager(level, box)) {
+        if (VILLAGER_BY_STRUCTURE.containsKey(key) || hasVoidAltarVillager(level, box)) {
             return;
         }
 
@@ -127,6 +129,7 @@ public final class EndCityVoidAltarSpawner {
         villager.setPersistenceRequired();
         villager.finalizeSpawn(level, level.getCurrentDifficultyAt(spawnPos), EntitySpawnReason.STRUCTURE, null);
         level.addFreshEntity(villager);
+        VILLAGER_BY_STRUCTURE.put(key, villager.getUUID());
     }
 
     private static boolean hasVoidAltarVillager(ServerLevel level, BoundingBox box) {

@@ -149,4 +149,12 @@ public class VoidAltarVillagerEntity extends Villager {
             }
         }
     }
+
+    @Override
+    public void remove(RemovalReason reason) {
+        super.remove(reason);
+        if (reason.shouldDestroy()) {
+            EndCityVoidAltarSpawner.VILLAGER_BY_STRUCTURE.values().remove(this.getUUID());
+        }
+    }
 }

@@ -1,6 +1,8 @@
 // Minecraft stand-in.
 package net.minecraft.world.entity;
 
+import java.util.*;
+
 import net.minecraft.core.*;
 import net.minecraft.server.level.*;
 import net.minecraft.util.*;
@@ -11,6 +13,7 @@ public class LivingEntity {
     protected final RandomSource random = new RandomSource();
     private final EntityType<?> type;
     private final Level level;
+    private final UUID uuid = UUID.randomUUID();
     private double x, y, z;
     private LivingEntity lastHurtByMob, lastHurtMob;
 
@@ -54,5 +57,9 @@ public class LivingEntity {
         return (x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z);
     }
 
-    public void discard() { level.entities.remove(this); }
+    public UUID getUUID() { return uuid; }
+    public void discard() { remove(RemovalReason.DISCARDED); }
+    public void remove(RemovalReason reason) { level.entities.remove(this); }
+
+    public enum RemovalReason { DISCARDED, UNLOADED_TO_CHUNK; public boolean shouldDestroy() { return this == DISCARDED; } }
 }

@@ -16,14 +16,7 @@ public class Item {
         ResourceKey<Item> id;
         EntityType<?> spawnEgg;
 
-        public Properties setId(ResourceKey<Item> id) {
-            this.id = id;
-            return this;
-        }
-
-        public Properties spawnEgg(EntityType<?> type) {
-            spawnEgg = type;
-            return this;
-        }
+        public Properties setId(ResourceKey<Item> id) { this.id = id; return this; }
+        public Properties spawnEgg(EntityType<?> type) { spawnEgg = type; return this; }
     }
 }

@@ -5,9 +5,6 @@ import java.util.*;
 
 public final class AttributeSupplier {
     public static class Builder extends TreeMap<String, Double> {
-        public Builder add(String attribute, double value) {
-            put(attribute, value);
-            return this;
-        }
+        public Builder add(String attribute, double value) { put(attribute, value); return this; }
     }
 }
