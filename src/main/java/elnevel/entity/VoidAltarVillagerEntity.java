@@ -143,7 +143,7 @@ public class VoidAltarVillagerEntity extends Villager {
 
         if (this.getLastHurtByMob() != null && this.teleportCooldown <= 0) {
             LivingEntity attacker = this.getLastHurtByMob();
-            if (attacker != null && !(attacker instanceof EnderMan) && this.distanceToSqr(attacker) < 25.0D) {
+            if (!(attacker instanceof EnderMan) && this.distanceToSqr(attacker) < 25.0D) {
                 this.attemptTeleport();
                 this.teleportCooldown = 80;
             }
