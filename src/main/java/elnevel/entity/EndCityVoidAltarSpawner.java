@@ -124,8 +124,7 @@ public final class EndCityVoidAltarSpawner {
             return;
         }
 
-        RandomSource random = level.getRandom();
-        villager.snapTo(spawnPos.getX() + 0.5D, spawnPos.getY(), spawnPos.getZ() + 0.5D, random.nextFloat() * 360.0F, 0.0F);
+        villager.snapTo(spawnPos.getX() + 0.5D, spawnPos.getY(), spawnPos.getZ() + 0.5D, level.getRandom().nextFloat() * 360.0F, 0.0F);
         villager.setPersistenceRequired();
         villager.finalizeSpawn(level, level.getCurrentDifficultyAt(spawnPos), EntitySpawnReason.STRUCTURE, null);
         level.addFreshEntity(villager);
